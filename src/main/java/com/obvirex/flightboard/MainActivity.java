@@ -20,7 +20,7 @@ public class MainActivity extends Activity
 			url = new URL(getIntent().getDataString());
 		}catch (Exception e)
 		{
-			// The task reports 0 for a missing address.
+			// The task reports 0 for a missing or malformed address.
 		}
 		new CheckConnectionTask()
 		{
