@@ -60,6 +60,7 @@ class CheckConnectionTask extends AsyncTask<URL, Integer, Long>
 			{
 				res = 1;
 			}
+			httpclient.getConnectionManager().shutdown();
     	}
 		catch(Exception e)
 		{
@@ -94,6 +95,7 @@ class CheckConnectionTask extends AsyncTask<URL, Integer, Long>
 				res = 1;
 			}
 			}
+			httpClient.getConnectionManager().shutdown();
     	}
 		catch(Exception e)
 		{
