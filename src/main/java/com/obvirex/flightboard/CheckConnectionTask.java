@@ -41,7 +41,7 @@ class CheckConnectionTask extends AsyncTask<URL, Integer, Long>
 		return result;
 	}
     
-	private long tryConnectionSimple(URI conn)
+	private long tryConnectionSimple(URI uri)
     {
     	long res;
     	
@@ -49,7 +49,7 @@ class CheckConnectionTask extends AsyncTask<URL, Integer, Long>
     	try
     	{
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httpget = new HttpGet(conn);
+			HttpGet httpget = new HttpGet(uri);
 
 			// HTTP Response
 			HttpResponse response = httpclient.execute(httpget);
@@ -68,7 +68,7 @@ class CheckConnectionTask extends AsyncTask<URL, Integer, Long>
 		return res;
     }
     
-    private long tryConnectionWithTimeout(URI conn)
+    private long tryConnectionWithTimeout(URI uri)
     {
     	long res;
     	
@@ -83,7 +83,7 @@ class CheckConnectionTask extends AsyncTask<URL, Integer, Long>
 			HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
 			HttpConnectionParams.setSoTimeout(httpParams, 3000);
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
-			HttpPost httpPost = new HttpPost(conn);
+			HttpPost httpPost = new HttpPost(uri);
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 
 			HttpEntity httpEntity = httpResponse.getEntity();
